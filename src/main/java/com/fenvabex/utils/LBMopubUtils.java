@@ -172,18 +172,19 @@ public class LBMopubUtils extends WJUtils {
                     @Override
                     public void onConsentDialogLoadFailed(@NonNull MoPubErrorCode moPubErrorCode) {
                         WJLog.LOGD("GDPR - Consent Dialog Failed to Load. Start Caching Ads.");
-                        if (bannerView != null || interstitial != null) {
+                        if (bannerView == null || interstitial == null) {
                             setAdmobGDPRStatus(true);
                             startCachingAds(true);
                         }
                     }
                 });
-                // Only in SDK-dialog mode does a consent change re-cache ads. Only EXPLICIT_YES
-                // counts as consent; every other status means non-personalized ads.
+                // Only in SDK-dialog mode does a consent change start caching, and only while ads
+                // are not started yet, as with message 132. Only EXPLICIT_YES counts as consent;
+                // every other status means non-personalized ads.
                 personalInfoManager.subscribeConsentStatusChangeListener(new ConsentStatusChangeListener() {
                     @Override
                     public void onConsentStateChange(@NonNull ConsentStatus oldConsentStatus, @NonNull ConsentStatus newConsentStatus, boolean canCollectPersonalInformation) {
-                        if (!useCustomGDPRDialog && (bannerView != null || interstitial != null)) {
+                        if (!useCustomGDPRDialog && (bannerView == null || interstitial == null)) {
                             setAdmobGDPRStatus(newConsentStatus == ConsentStatus.EXPLICIT_YES);
                             startCachingAds(newConsentStatus == ConsentStatus.EXPLICIT_YES);
                         }
