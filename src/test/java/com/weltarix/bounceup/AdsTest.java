@@ -3,7 +3,6 @@ package com.weltarix.bounceup;
 import static com.weltarix.bounceup.Start.play;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.RelativeLayout;
