@@ -17,7 +17,7 @@ import java.util.Arrays;
 import wj.utils.ShadowWJUtils;
 
 /**
- * Jobs 4 to 6: banner, interstitial and rewarded video, once the game's player has consented.
+ * Banner, interstitial and rewarded video, once the game's player has consented.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {

@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import wj.utils.ShadowWJUtils;
 
 /**
- * Jobs 1 to 3: the start, and consent with the game's screen or the SDK's dialog.
+ * The start, and consent with the game's screen or the SDK's dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {

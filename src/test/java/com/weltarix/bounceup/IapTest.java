@@ -32,7 +32,7 @@ import java.util.Map;
 import wj.utils.ShadowWJUtils;
 
 /**
- * Job 8, against a Play Store that test code alone makes answer paid.
+ * In-app purchases, against a Play Store that test code alone makes answer paid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IapTest {

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 7, 9 and 10: identity and platform answers, Facebook app events and AppsFlyer.
+ * Identity and platform answers, Facebook app events and AppsFlyer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityTest {
