@@ -346,9 +346,6 @@ public class LBMopubUtils extends WJUtils {
             nheight = RelativeLayout.LayoutParams.MATCH_PARENT;
         }
 
-        int width_px = nwidth;
-        int height_px = nheight;
-
         // other values are passed through as layout rules unchanged
         if ( alignType == AD_POS_X_CENTER) {
             alignType = RelativeLayout.CENTER_HORIZONTAL;
@@ -381,7 +378,7 @@ public class LBMopubUtils extends WJUtils {
 
         // Layout params are rebuilt on every call, so the latest alignment and size replace the
         // earlier rules.
-        RelativeLayout.LayoutParams bannerContainerParams = new RelativeLayout.LayoutParams(width_px, height_px);
+        RelativeLayout.LayoutParams bannerContainerParams = new RelativeLayout.LayoutParams(nwidth, nheight);
         bannerContainerParams.addRule(alignType);
         bannerContainerParams.addRule(alignTypeV);
         bannerViewContainer.setLayoutParams(bannerContainerParams);
@@ -493,7 +490,7 @@ public class LBMopubUtils extends WJUtils {
                 break;
             case 36:
                 // "Y" means a show was requested, even if no banner has loaded yet.
-                ret = (bannerViewContainer!=null && bannerVisible==true)?"Y":"N";
+                ret = (bannerViewContainer!=null && bannerVisible)?"Y":"N";
                 break;
             case 102:
                 // banner size in pixels
