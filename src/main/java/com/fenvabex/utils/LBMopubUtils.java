@@ -548,7 +548,7 @@ public class LBMopubUtils extends WJUtils {
     @Override
     protected String getGAID(Context context)
     {
-        // Empty until fetchAdvertisignId has stored an id.
+        // Empty until fetchAdvertisingId has stored an id.
         return (advertisingId==null)?"":advertisingId;
     }
 
@@ -619,7 +619,7 @@ public class LBMopubUtils extends WJUtils {
 
     @Override
     protected void onActivityCreate() {
-        fetchAdvertisignId();
+        fetchAdvertisingId();
     }
 
     @Override
@@ -908,7 +908,7 @@ public class LBMopubUtils extends WJUtils {
     }
 
     //GET ADVERTISERID
-    public void fetchAdvertisignId()
+    public void fetchAdvertisingId()
     {
         new Thread() {
             @Override
